@@ -20,7 +20,7 @@ final class GlyphFont {
   public int minChar;
   public int maxChar;
   private int sign;
-  private int spare;
+  private int value;
   private int mask;
   private int glyphIndex;
   private int bitIndex;
@@ -35,12 +35,12 @@ final class GlyphFont {
    * Reads a bit-packed file: 8-bit field widths for glyph width, height and offset, then the first
    * and last char code, then one glyph per code in that inclusive range.
    */
-  GlyphFont(l owner1, String filename, int size) {
-    font = Font.getFont(0, 0, Font.SIZE_SMALL);
+  GlyphFont(l owner, String filename, int size) {
+    font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     spacing = 1;
     spaceWidth = 3;
     lineGap = 1;
-    owner = owner1;
+    this.owner = owner;
     input = getClass().getResourceAsStream(filename);
     widthBits = readBits(8);
     heightBits = readBits(8);
@@ -72,15 +72,15 @@ final class GlyphFont {
     try {
       input.close();
     }
-    catch (Exception e1) {
+    catch (Exception e) {
     }
   }
 
   /**
-   * Drawing goes through PointFont, and subtracting its baseline of 8 makes y the baseline.
+   * Drawing goes through PointFont, and subtracting its baseline makes y the baseline.
    */
   final int drawGlyph(char c, Graphics g, int x, int y) {
-    return PointFont.DrawChar(g, c, x, y - 8);
+    return PointFont.DrawChar(g, c, x, y - PointFont.getBaselinePosition());
   }
 
   final int drawString(String str, Graphics g, int x, int y) {
@@ -122,7 +122,7 @@ final class GlyphFont {
         currentByte = (byte) input.read();
       }
     }
-    catch (Exception exception) {
+    catch (Exception e) {
     }
     // Bit 0 of a byte selects mask 0x80.
     mask = 1 << 7 - bitPos;
@@ -130,20 +130,17 @@ final class GlyphFont {
     if (bitPos == 8) {
       bitPos = 0;
     }
-    if ((currentByte & mask) == mask) {
-      return true;
-    }
-    return false;
+    return (currentByte & mask) == mask;
   }
 
   private byte readBits(int numBits) {
-    spare = 0;
+    value = 0;
     for (bitIndex = numBits - 1; bitIndex >= 0; bitIndex--) {
       if (readBit()) {
-        spare |= 1 << bitIndex;
+        value |= 1 << bitIndex;
       }
     }
-    return (byte) spare;
+    return (byte) value;
   }
 
   final int stringWidth(String str) {
