@@ -65,8 +65,7 @@ public class PointFont {
   }
 
   public static int substringWidth(String str, int offset, int len) {
-    char[] chars = str.toCharArray();
-    return charsWidth(chars, offset, len);
+    return charsWidth(str.toCharArray(), offset, len);
   }
 
   /**
@@ -109,18 +108,18 @@ public class PointFont {
       code = ((Short) obj).shortValue();
     }
     if (g != null) {
-      int len = 1;
+      int thickness = 1;
       // each stroke: x in high nibble, y in low nibble, then length << 1 with the low bit set for vertical
       for (int i = 0; i < mCharData[mCharIndexs[code]]; i++) {
-        int xx = (mCharData[1 + mCharIndexs[code] + i * 2] & 0xFF) >> 4;
-        int yy = (mCharData[1 + mCharIndexs[code] + i * 2] & 0xF);
-        int ll = (mCharData[1 + mCharIndexs[code] + i * 2 + 1]) >> 1;
+        int strokeX = (mCharData[1 + mCharIndexs[code] + i * 2] & 0xFF) >> 4;
+        int strokeY = mCharData[1 + mCharIndexs[code] + i * 2] & 0xF;
+        int strokeLength = mCharData[1 + mCharIndexs[code] + i * 2 + 1] >> 1;
         if ((mCharData[1 + mCharIndexs[code] + i * 2 + 1] & 0x01) == 0) {
-          // Strokes are 1 pixel thick, and a stroke of length ll covers ll + 1 pixels.
-          g.fillRect(x + xx, y + yy, ll + len, len);
+          // Strokes are 1 pixel thick, and a stroke of length n covers n + 1 pixels.
+          g.fillRect(x + strokeX, y + strokeY, strokeLength + thickness, thickness);
         }
         else {
-          g.fillRect(x + xx, y + yy, len, ll + len);
+          g.fillRect(x + strokeX, y + strokeY, thickness, strokeLength + thickness);
         }
       }
     }
@@ -130,8 +129,7 @@ public class PointFont {
   public static void drawChars(Graphics g, char[] chars, int offset, int length, int x, int y, int anchor) {
     length += offset;
     for (int i = offset; i < length; i++) {
-      int len = DrawChar(g, chars[i], x, y);
-      x += len + 2;
+      x += DrawChar(g, chars[i], x, y) + 2;
     }
   }
 
@@ -142,8 +140,7 @@ public class PointFont {
   public static void drawString(Graphics g, String str, int x, int y, int anchor) {
     char[] chars = str.toCharArray();
     for (int i = 0; i < chars.length; i++) {
-      int len = DrawChar(g, chars[i], x, y);
-      x += len + 2;
+      x += DrawChar(g, chars[i], x, y) + 2;
     }
   }
 }
